@@ -314,7 +314,7 @@ public class Auction
    public static void main(String[] args)
    {
       Auction a = new Auction("Core PHP");
-           
+      testTitleCase(args);
    }
    
    
